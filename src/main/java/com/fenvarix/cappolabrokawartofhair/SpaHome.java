@@ -279,7 +279,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		homeBinding.rvMenu.setNestedScrollingEnabled(false);
 		homeBinding.rvMenu.setAdapter(new MenuRvAdapter());
 
-		List<MenuItemVo> menuItemVos = new ArrayList<>();
+		ArrayList<MenuItemVo> menuItemVos = new ArrayList<>();
 		menuItemVos.add(new MenuItemVo(R.drawable.ic_1, "BOOK NOW"));
 		menuItemVos.add(new MenuItemVo(R.drawable.ic_3, "LOYALTY"));
 		menuItemVos.add(new MenuItemVo(R.drawable.ic_4, "SPECIALS"));
@@ -615,7 +615,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
 	void availableAppts() {
 		if (Globals.haveInternet(ctx)) {
-			new getAvailableAppts().execute();
+			new Globals.GetAvailableAppts(this).execute();
 		} else {
 			Utils.showIosAlert((Activity) ctx, "", "Please check your internet connection.");
 		}
@@ -785,21 +785,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 	}
 
 	void bookOnline() {
-		// Offline shows an alert before any login state is read or LOGIN_TYPE is set.
-		if (Globals.haveInternet(ctx)) {
-			Globals.LOGIN_TYPE = 3;
-			slcidStr = Globals.loadPreferences(ctx, "slc_id");
-			if (slcidStr.trim().length() > 0) {
-				startActivity(new Intent(ctx, ScrollService.class));
-			} else {
-				if (Globals.LOGIN_SCREEN_TYPE == 1)
-					startActivity(new Intent(this, BookLogin.class));
-				else
-					startActivity(new Intent(this, CustomLogin.class));
-			}
-		} else {
-			Utils.showIosAlert((Activity) ctx, "", "Please check your internet connection.");
-		}
+		Globals.bookOnline(this);
 	}
 
 	public static void share(Context context) {
@@ -1505,80 +1491,6 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		protected String doInBackground(Void... params) {
 
 			return ServerMethod.getSourceCode(Globals.getGalleryURL());
-		}
-
-	}
-
-	class getAvailableAppts extends AsyncTask<Void, Integer, String> {
-		ProgressDialog pd;
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			pd = new ProgressDialog(SpaHome.this);
-			pd.setMessage("Please wait...");
-			try {
-				pd.show();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-
-		@Override
-		protected String doInBackground(Void... params) {
-			String response = ServerMethod.postGetAvailableAppts(Globals.LASTMIN_APPTS);
-			// Parse JSON data.
-			try {
-				String msg;
-				// The list is cleared before parsing and filled only when "msg" is "true",
-				// ignoring case. A false msg leaves it empty and gives the "no appointments"
-				// alert.
-				AvailableApptList.availableApt.clear();
-				JSONObject jsObject = new JSONObject(response);
-				JSONArray psArray = jsObject.getJSONArray("appt_list");
-				msg = jsObject.getString("msg");
-				if (msg.equalsIgnoreCase("true")) {
-					for (int i = 0; i < psArray.length(); i++) {
-						AvailableApptObj availableApptObj = new AvailableApptObj();
-						JSONObject jsObject1 = psArray.getJSONObject(i);
-						String avail_appts_id = jsObject1.getString("avail_appts_id");
-						String date = jsObject1.getString("date");
-						String time = jsObject1.getString("time");
-						String service = jsObject1.getString("service");
-						String with = jsObject1.getString("with");
-						String notes = jsObject1.getString("notes");
-						availableApptObj.setAppt_id(avail_appts_id);
-						availableApptObj.setDate(date);
-						availableApptObj.setTime(time);
-						availableApptObj.setService(service);
-						availableApptObj.setWith(with);
-						availableApptObj.setNotes(notes);
-						AvailableApptList.availableApt.add(availableApptObj);
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			return response;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
-			try {
-				pd.dismiss();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			// A null response shows a retry alert, and an empty list shows the none-found alert.
-			// Only a non-empty list opens AvailableApptList.
-			if (result == null) {
-				Utils.showIosAlert((Activity) ctx, "Error", "Please try again later");
-			} else if (AvailableApptList.availableApt.size() == 0) {
-				Utils.showIosAlert((Activity) ctx, Globals.SALON_NAME, "No Last Minute Appts Found");
-			} else {
-				startActivity(new Intent(SpaHome.this, AvailableApptList.class));
-			}
 		}
 
 	}

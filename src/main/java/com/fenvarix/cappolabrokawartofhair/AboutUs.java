@@ -1,0 +1,6 @@
+package com.fenvarix.cappolabrokawartofhair;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class AboutUs extends ScreenActivity {
+}

@@ -1,0 +1,6 @@
+package com.fenvarix.cappolabrokawartofhair.events;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class EventsList extends ScreenActivity {
+}

@@ -1,0 +1,6 @@
+package com.fenvarix.cappolabrokawartofhair.imagegallery;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class ImageAlbum extends ScreenActivity {
+}

@@ -1,0 +1,7 @@
+package com.fenvarix.cappolabrokawartofhair.integration;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class ConfirmAppts extends ScreenActivity {
+    public static boolean isMillorBiz;
+}

@@ -1,0 +1,6 @@
+package com.fenvarix.cappolabrokawartofhair.integration;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class Login extends ScreenActivity {
+}

@@ -1,0 +1,6 @@
+package com.fenvarix.cappolabrokawartofhair.modules;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class SpecialsDesc extends ScreenActivity {
+}

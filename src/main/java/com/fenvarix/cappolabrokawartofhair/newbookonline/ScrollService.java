@@ -1,0 +1,6 @@
+package com.fenvarix.cappolabrokawartofhair.newbookonline;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class ScrollService extends ScreenActivity {
+}

@@ -1,0 +1,6 @@
+package com.fenvarix.cappolabrokawartofhair.refer;
+
+import com.fenvarix.cappolabrokawartofhair.helpers.ScreenActivity;
+
+public class ReferMain2 extends ScreenActivity {
+}
