@@ -113,6 +113,11 @@ public class SalonServer {
         if (p[0].equals("menu_details") && n == 3) {
             return get(data, "menu_details", p[1] + "/" + p[2]);
         }
+        if (p[0].equals("checkin") && n == 2) {
+            // Check-ins carry the check-in system's own salon id, so any id is kept.
+            keep("checkin", form, "type", null, "slc_id", null, "client_id", null, "salon_id", p[1]);
+            return json("msg", "You are checked in. Thank you!");
+        }
         JsonElement salonData = n >= 2 ? get(data, "salons", p[1]) : null;
         if (salonData == null) {
             return null;
@@ -158,9 +163,6 @@ public class SalonServer {
                 o.add("current_version", salon.get("version"));
                 return o;
             }
-            case "checkin/2":
-                keep("checkin", form, "type", null, "slc_id", null, "client_id", null, "salon_id", salonId);
-                return json("msg", "You are checked in. Thank you!");
             default:
                 return null;
         }

@@ -231,7 +231,7 @@ public class Header extends LinearLayout {
     private void shareDataIntent() {
         Intent imageS = new Intent(android.content.Intent.ACTION_SEND);
         imageS.putExtra(android.content.Intent.EXTRA_SUBJECT, Globals.SALON_NAME);
-        imageS.setType("text/plan");
+        imageS.setType("text/plain");
 
         if (mActivity.getClass().equals(Staff2.class)) {
             imageS.putExtra(Intent.EXTRA_TEXT,
@@ -240,7 +240,7 @@ public class Header extends LinearLayout {
         } else if (Header.isKindleFire()) {
             imageS.putExtra(android.content.Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
                     + " special!" + "\n\n" + Globals.Specials_Title + "\n" + Globals.Specials_Desc
-                    + "\n\n" + Globals.PLAY_STORE_SHARE + mActivity.getPackageName());
+                    + "\n\n" + Globals.AMAZON_SHARE + mActivity.getPackageName());
         } else
             imageS.putExtra(android.content.Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
                     + " special!" + "\n\n" + Globals.Specials_Title + "\n" + Globals.Specials_Desc
