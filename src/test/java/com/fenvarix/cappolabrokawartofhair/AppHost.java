@@ -27,12 +27,12 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stand-in once per JVM sandbox and points the app's server setting at it. */
+    /** Starts the stand-in once per JVM sandbox and points the app's server setting (back) at it. */
     public static SalonServer server() {
         if (server == null) {
             server = SalonServer.start();
-            System.setProperty("salon.server", server.baseUrl());
         }
+        System.setProperty("salon.server", server.baseUrl());
         Globals.refreshStaticVariables();
         return server;
     }
