@@ -159,7 +159,7 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
             // The card background must be a GradientDrawable, or this cast throws. The color code
             // is stored without "#", so "1E88E5" becomes "#1E88E5". Color.parseColor accepts only
             // RRGGBB or AARRGGBB and throws IllegalArgumentException on anything else.
-            GradientDrawable drawable = (GradientDrawable) mLayout.getBackground();
+            GradientDrawable drawable = (GradientDrawable) mLayout.getBackground().mutate();
             drawable.setColor(Color.parseColor("#" + wallet.getColorCode()));
             // The value is shown after a "$ " prefix, so 25 becomes "$ 25".
             mTextTitle.setText("$ " + wallet.getWalletValue());
