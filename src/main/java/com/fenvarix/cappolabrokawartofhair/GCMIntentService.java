@@ -138,7 +138,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every message reuse one PendingIntent. Its
         // extras are overwritten with the latest message's values.
         PendingIntent contentIntent =
-                PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(contentIntent);
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
