@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvarix.cappolabrokawartofhair.constants.Globals;
 import com.fenvarix.salonserver.SalonServer;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -35,6 +36,14 @@ public final class AppHost {
         System.setProperty("salon.server", server.baseUrl());
         Globals.refreshStaticVariables();
         return server;
+    }
+
+    /** Starts a second stand-in serving the given data and points the server setting at it (server() points it back). */
+    public static SalonServer serve(JsonObject data) {
+        SalonServer variant = SalonServer.start(data);
+        System.setProperty("salon.server", variant.baseUrl());
+        Globals.refreshStaticVariables();
+        return variant;
     }
 
     /** Launches the manifest's launcher activity and waits until the home menu is shown. */

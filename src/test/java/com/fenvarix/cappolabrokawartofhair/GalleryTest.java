@@ -58,9 +58,7 @@ public class GalleryTest {
     public void emptyOrOfflineGoesBack() {
         JsonObject data = SalonServer.defaultData();
         data.getAsJsonObject("salons").getAsJsonObject("531").getAsJsonObject("gallery").add("77", new JsonArray());
-        SalonServer variant = SalonServer.start(data);
-        System.setProperty("salon.server", variant.baseUrl());
-        Globals.refreshStaticVariables();
+        SalonServer variant = AppHost.serve(data);
         try {
             alertAndBack(77, "No Gallery found.");
         } finally {

@@ -105,10 +105,8 @@ public class LaunchTest {
         salon.remove("Reviews");
         salon.remove("modules");
         salon.remove("gift_card_url");
-        SalonServer variant = SalonServer.start(data);
+        SalonServer variant = AppHost.serve(data);
         try {
-            System.setProperty("salon.server", variant.baseUrl());
-            Globals.refreshStaticVariables();
             Robolectric.buildActivity(SpaHome.class).setup();
             AppHost.waitUntil(() -> "555-0100".equals(SpaHome.phonenumber));
             assertEquals("0", pref("beacons"));

@@ -107,9 +107,7 @@ public class ServicesTest {
         data.getAsJsonObject("menus").add("9", JsonParser.parseString("[{menuId:3,menuTitle:Waxing},{menuId:4}]"));
         data.getAsJsonObject("menu_details").add("9/3", new JsonArray());
         data.getAsJsonObject("menu_details").add("9/4", JsonParser.parseString("[{subMenuFile:f.pdf}]"));
-        SalonServer variant = SalonServer.start(data);
-        System.setProperty("salon.server", variant.baseUrl());
-        Globals.refreshStaticVariables();
+        SalonServer variant = AppHost.serve(data);
         try {
             save("booking_types", "[]");
             Menu menu = Robolectric.buildActivity(Menu.class, services(9)).setup().get();
