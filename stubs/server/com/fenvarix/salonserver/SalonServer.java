@@ -149,20 +149,6 @@ public class SalonServer {
                 return get(salon, "staff", p[2]);
             case "gallery/3":
                 return get(salon, "gallery", p[2]);
-            case "slc_appts/2": {
-                keep("slc_appts", form, "slc_id", null, "salon_id", salonId);
-                JsonObject o = json("status", true);
-                o.addProperty("appt_type", "mill");
-                return o;
-            }
-            case "newsletter/2":
-                keep("newsletter", form, "email", null, "salon_id", salonId);
-                return json("msg", 1);
-            case "version/2": {
-                JsonObject o = json("status", true);
-                o.add("current_version", salon.get("version"));
-                return o;
-            }
             default:
                 return null;
         }

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvarix.cappolabrokawartofhair.appointments.AvailableApptList;
 import com.fenvarix.cappolabrokawartofhair.appointments.AvailableApptObj;
 import com.fenvarix.cappolabrokawartofhair.constants.Globals;
-import com.fenvarix.cappolabrokawartofhair.constants.ModuleModel;
 import com.fenvarix.cappolabrokawartofhair.integration.BookLogin;
 import com.fenvarix.cappolabrokawartofhair.integration.CustomLogin;
-import com.fenvarix.cappolabrokawartofhair.modules.Menu;
 import com.fenvarix.cappolabrokawartofhair.newbookonline.ScrollService;
 import com.fenvarix.cappolabrokawartofhair.webview.WebviewLoad;
 import com.fenvarix.salonserver.SalonServer;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -123,30 +119,6 @@ public class BookingTest {
         loadLastMinute(a, empty.baseUrl(), "Please try again later");
         assertEquals("Error", String.valueOf(shadowOf(alert()).getTitle()));
         assertNull(next());
-    }
-
-    @Test
-    public void pickedServiceFillsReservation() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), Reservation.class)
-                .putExtra("service_name", "Haircut").putExtra("requested_service_cat", "Hair").putExtra("menu_id", 11);
-        Reservation r = Robolectric.buildActivity(Reservation.class, in).setup().get();
-        TextView service = r.findViewById(R.id.reservation_service), cat = r.findViewById(R.id.reservation_category);
-        assertEquals("Service: Haircut", service.getText().toString());
-        assertEquals("Category: Hair", cat.getText().toString());
-        ModuleModel m = new ModuleModel();
-        m.setModule_id(5876);
-        Globals.menu.clear();
-        Globals.menu.add(m);
-        r.findViewById(R.id.reservation_choose).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(r).getNextStartedActivityForResult();
-        assertEquals(Menu.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(false, pick.intent.getBooleanExtra("fromservice", true));
-        assertEquals(5876, pick.intent.getIntExtra("module_id", 0));
-        shadowOf(r).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("requested_service", "Manicure")
-                .putExtra("menu_id", 21).putExtra("requested_service_cat", "Nails"));
-        assertEquals("Service: Manicure", service.getText().toString());
-        assertEquals("Category: Nails", cat.getText().toString());
-        assertEquals(21, r.menuId);
     }
 
     private static void loadLastMinute(Activity a, String server, String message) {

@@ -73,11 +73,10 @@ public class HeaderTest {
         Staff2.staff2Obj.setUrl("https://salon.example/ana");
         Staff2.staff2Obj.setImage(base + "images/staff/a.png");
         Intent send = shared(open(Staff2.class, null));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("page of Ana at Art of Hair Salon\n\nhttps://salon.example/ana"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("page of Ana at Sample Salon - Plaza\n\nhttps://salon.example/ana"));
         assertEquals("content://" + PKG + ".fileprovider/shared_images/image.png",
                 String.valueOf(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM)));
-        Globals.Special_Image = base + "images/specials/s.png";
-        send = shared(open(SpecialsImage.class, Globals.Special_Image));
+        send = shared(open(SpecialsImage.class, base + "images/specials/s.png"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("special!\n\nSpring\n20% off"));
         assertEquals("content", send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
     }

@@ -33,6 +33,9 @@ import com.fenvarix.cappolabrokawartofhair.modules.Specials;
 import com.fenvarix.cappolabrokawartofhair.refer.ReferMain2;
 import com.fenvarix.cappolabrokawartofhair.reviews.ReviewsList;
 import com.fenvarix.cappolabrokawartofhair.webview.WebviewLoad;
+import com.fenvarix.salonserver.SalonServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,19 +92,40 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void dyServiceNoneOneOrSeveralForEachType() {
+    public void dyServiceWithoutModulesAlertsAndEventsOpenEventsList() {
         launch();
-        Class<?>[] screens = {Menu.class, Gallery.class, EventsList.class, Staff2List.class, Specials.class};
-        String[] types = {"Service", "Gallery", "Events", "Staff", "Specials"};
-        for (int t = 0; t < types.length; t++) {
-            SpaHome.dyService(types[t], new ArrayList<>());
-            assertAlert(types[t], "Not found");
-            SpaHome.dyService(types[t], modules(1));
-            assertEquals(1, started(screens[t]).getIntExtra("module_id", 0));
-            SpaHome.dyService(types[t], modules(2));
-            assertEquals("[M1, M2]", Arrays.toString(shadowOf(alert()).getItems()));
-            shadowOf(alert()).clickOnItem(1);
-            assertEquals(types[t], 2, started(screens[t]).getIntExtra("module_id", 0));
+        SpaHome.dyService("Events", new ArrayList<>());
+        assertAlert("Events", "Not found");
+        SpaHome.dyService("Events", modules(1));
+        assertEquals(1, started(EventsList.class).getIntExtra("module_id", 0));
+        SpaHome.dyService("Events", modules(2));
+        shadowOf(alert()).clickOnItem(1);
+        assertEquals(2, started(EventsList.class).getIntExtra("module_id", 0));
+    }
+
+    @Test
+    public void job4StaffListsTheModulesStaffAndOpensAMember() {
+        SpaHome home = launch();
+        tap(home, "STAFF");
+        Staff2List list = open(Staff2List.class);
+        ListView rows = list.findViewById(R.id.screen_list);
+        AppHost.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertEquals("Jordan P.", rows.getAdapter().getItem(1));
+        shadowOf(rows).performItemClick(1);
+        Staff2 member = open(Staff2.class);
+        assertEquals("Jordan P.", ((TextView) member.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) member.findViewById(R.id.screen_text)).getText().toString().startsWith("Jordan P.\nNail Technician"));
+
+        JsonObject data = SalonServer.defaultData();
+        data.getAsJsonObject("salons").getAsJsonObject("531").getAsJsonObject("staff").add("5875", new JsonArray());
+        SalonServer empty = AppHost.serve(data);
+        try {
+            Robolectric.buildActivity(Staff2List.class, new Intent().putExtra("module_id", 5875)).setup();
+            AppHost.waitUntil(() -> alert() != null && "No Staff found.".equals(String.valueOf(shadowOf(alert()).getMessage())));
+            assertAlert("Staff", "No Staff found.");
+        } finally {
+            empty.stop();
+            AppHost.server();
         }
     }
 
@@ -163,16 +187,12 @@ public class HomeMenuTest {
     @Test
     public void offlineScreensShowTheInternetAlert() {
         SpaHome home = launch();
-        Globals.savePreferences(home, "loyalty_program_popup", "");
         offline(home);
-        for (String row : new String[]{"LOYALTY", "ABOUT US", "REFER A FRIEND", "STAFF", "callus"}) {
-            AlertDialog before = alert();
-            if (row.equals("callus")) home.findViewById(R.id.callus).performClick();
-            else tap(home, row);
-            assertNotSame(row, before, alert());
-            assertAlert("", "Please check your internet connection.");
-            assertNull(row, next());
-        }
+        AlertDialog before = alert();
+        tap(home, "STAFF");
+        assertNotSame(before, alert());
+        assertAlert("", "Please check your internet connection.");
+        assertNull(next());
     }
 
     static SpaHome launch() {

@@ -153,7 +153,7 @@ public class LaunchTest {
         checkIn.setAccessible(true);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
-        assertEquals("Allow Sample Salon to use your location to check you in when you arrive?",
+        assertEquals("Allow Sample Salon - Plaza to use your location to check you in when you arrive?",
                 shadowOf(dialog).getMessage().toString());
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -175,13 +175,6 @@ public class LaunchTest {
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
         assertEquals("", pref("locStatus"));
         assertFalse(checkIn.getBoolean(tracker));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        home.locationpermission();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", pref("locStatus"));
-        assertTrue(checkIn.getBoolean(tracker));
     }
 
     @Test

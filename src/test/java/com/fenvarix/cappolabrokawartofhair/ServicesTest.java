@@ -69,6 +69,8 @@ public class ServicesTest {
         assertEquals(Reservation.class.getName(), req.getComponent().getClassName());
         assertEquals("Single Process Color/Hair/12", req.getStringExtra("service_name") + "/"
                 + req.getStringExtra("requested_service_cat") + "/" + req.getIntExtra("menu_id", 0));
+        Reservation reservation = Robolectric.buildActivity(Reservation.class, req).setup().get();
+        assertEquals("Service: Single Process Color", text(reservation.findViewById(R.id.reservation_service)));
         assertEquals(BookLogin.class.getName(), choose(menu, 0, "Book Online").getComponent().getClassName());
         save("appt_url", "https://book.example/531");
         assertEquals("https://book.example/531", choose(menu, 0, "Book Online").getStringExtra("url"));

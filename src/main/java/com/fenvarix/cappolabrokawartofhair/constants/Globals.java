@@ -95,7 +95,7 @@ public class Globals {
         MENUS_DYN = SERVER_URL + "menus/";
         MENU_DETAILS_DYN = SERVER_URL + "menu_details/";
         LASTMIN_APPTS = SERVER_URL + "lastmin/" + SALON_ID + "/" + LASTMIN_APPT_ID + "/";
-        STAFF2_URL = SERVER_URL + "staff/" + SALON_ID + "/" + STAFF_ID_2 + "/";
+        STAFF2_URL = getStaff2URLDYN(STAFF_ID_2);
         URL_SLC_APPTS = SERVER_URL + "slc_appts/" + SALON_ID + "/";
         SALON_NEWSLETTER = SERVER_URL + "newsletter/" + SALON_ID + "/";
         URL_CHECK_VERSION = SERVER_URL + "version/" + SALON_ID + "/";
@@ -108,6 +108,10 @@ public class Globals {
 
     public static String getGalleryURLDYN(int moduleId) {
         return SERVER_URL + "gallery/" + SALON_ID + "/" + moduleId + "/";
+    }
+
+    public static String getStaff2URLDYN(int moduleId) {
+        return SERVER_URL + "staff/" + SALON_ID + "/" + moduleId + "/";
     }
 
     public static boolean haveInternet(Context context) {

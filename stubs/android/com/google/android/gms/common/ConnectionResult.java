@@ -4,15 +4,4 @@ package com.google.android.gms.common;
 public final class ConnectionResult {
 
     public static final int SUCCESS = 0;
-
-    private final int statusCode;
-
-    public ConnectionResult(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{statusCode=" + statusCode + "}";
-    }
 }
