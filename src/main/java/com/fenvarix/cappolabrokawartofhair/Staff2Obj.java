@@ -1,6 +1,6 @@
 package com.fenvarix.cappolabrokawartofhair;
 
-/** One staff member as SpaHome reads it from the salon server. */
+/** One staff member as the salon server sends it (read by SpaHome.getStaff2 and Staff2List). */
 public class Staff2Obj {
     private String staff_id, name, designation, image, description;
     private String product1_name, product1, product2_name, product2, product3_name, product3, product4_name, product4;

@@ -38,12 +38,17 @@ public final class AppHost {
         return server;
     }
 
-    /** Starts a second stand-in serving the given data and points the server setting at it (server() points it back). */
-    public static SalonServer serve(JsonObject data) {
+    /** Runs body with the server setting at a second stand-in serving the given data, then stops it and points the setting back. */
+    public static void serve(JsonObject data, Runnable body) {
         SalonServer variant = SalonServer.start(data);
         System.setProperty("salon.server", variant.baseUrl());
         Globals.refreshStaticVariables();
-        return variant;
+        try {
+            body.run();
+        } finally {
+            variant.stop();
+            server();
+        }
     }
 
     /** Launches the manifest's launcher activity and waits until the home menu is shown. */

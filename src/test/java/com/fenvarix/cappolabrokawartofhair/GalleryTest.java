@@ -58,13 +58,7 @@ public class GalleryTest {
     public void emptyOrOfflineGoesBack() {
         JsonObject data = SalonServer.defaultData();
         data.getAsJsonObject("salons").getAsJsonObject("531").getAsJsonObject("gallery").add("77", new JsonArray());
-        SalonServer variant = AppHost.serve(data);
-        try {
-            alertAndBack(77, "No Gallery found.");
-        } finally {
-            variant.stop();
-            AppHost.server();
-        }
+        AppHost.serve(data, () -> alertAndBack(77, "No Gallery found."));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         alertAndBack(5381, "Please check your internet connection.");
     }

@@ -118,15 +118,11 @@ public class HomeMenuTest {
 
         JsonObject data = SalonServer.defaultData();
         data.getAsJsonObject("salons").getAsJsonObject("531").getAsJsonObject("staff").add("5875", new JsonArray());
-        SalonServer empty = AppHost.serve(data);
-        try {
+        AppHost.serve(data, () -> {
             Robolectric.buildActivity(Staff2List.class, new Intent().putExtra("module_id", 5875)).setup();
             AppHost.waitUntil(() -> alert() != null && "No Staff found.".equals(String.valueOf(shadowOf(alert()).getMessage())));
             assertAlert("Staff", "No Staff found.");
-        } finally {
-            empty.stop();
-            AppHost.server();
-        }
+        });
     }
 
     @Test

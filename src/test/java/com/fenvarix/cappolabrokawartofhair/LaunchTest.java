@@ -105,8 +105,7 @@ public class LaunchTest {
         salon.remove("Reviews");
         salon.remove("modules");
         salon.remove("gift_card_url");
-        SalonServer variant = AppHost.serve(data);
-        try {
+        AppHost.serve(data, () -> {
             Robolectric.buildActivity(SpaHome.class).setup();
             AppHost.waitUntil(() -> "555-0100".equals(SpaHome.phonenumber));
             assertEquals("0", pref("beacons"));
@@ -114,10 +113,7 @@ public class LaunchTest {
             assertEquals("", pref("giftcard_url"));
             assertEquals("", pref("booking_types"));
             assertTrue(Globals.salonHours.isEmpty());
-        } finally {
-            AppHost.server();
-            variant.stop();
-        }
+        });
     }
 
     @Test

@@ -109,8 +109,7 @@ public class ServicesTest {
         data.getAsJsonObject("menus").add("9", JsonParser.parseString("[{menuId:3,menuTitle:Waxing},{menuId:4}]"));
         data.getAsJsonObject("menu_details").add("9/3", new JsonArray());
         data.getAsJsonObject("menu_details").add("9/4", JsonParser.parseString("[{subMenuFile:f.pdf}]"));
-        SalonServer variant = AppHost.serve(data);
-        try {
+        AppHost.serve(data, () -> {
             save("booking_types", "[]");
             Menu menu = Robolectric.buildActivity(Menu.class, services(9)).setup().get();
             AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -119,10 +118,7 @@ public class ServicesTest {
             ((ViewPager) menu.findViewById(R.id.services_pager)).setCurrentItem(1);
             AppHost.waitUntil(() -> rv(menu).getChildCount() > 0);
             assertEquals("f.pdf", choose(menu, 0, "View Attachment").getStringExtra("url"));
-        } finally {
-            variant.stop();
-            AppHost.server();
-        }
+        });
     }
 
     private static void save(String key, String value) {
