@@ -130,12 +130,15 @@ public class GeoFenceTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      */
     public GeoFenceTracker start() {
         Log.d(TAG, "onStart fired ..............");
+        // Without Play services no client was built, so there is nothing to start.
+        if (mGoogleApiClient == null)
+            return this;
         mGoogleApiClient.connect();
         Utils.log(GeoFenceTracker.this, "onResume() :: Utils.isGpsEnabled(this) : " + Utils.isGpsEnabled(mActivity));
         if (Utils.isGpsEnabled(mActivity)) {
             // The progress dialog is shown only when GPS is on. It is closed by the first location
-            // update.
-            if (showProgressDialogUntilGettingLocation)
+            // update or by stop(); one that is still showing from an earlier start() is kept.
+            if (showProgressDialogUntilGettingLocation && (progressDialog == null || !progressDialog.isShowing()))
                 progressDialog = Utils.showProgressDialog(mActivity);
             if (mGoogleApiClient.isConnected()) {
                 startLocationUpdates();
@@ -166,6 +169,14 @@ public class GeoFenceTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      * longer connected.
      */
     public void stop() {
+        if (mGoogleApiClient == null)
+            return;
+        if (progressDialog != null)
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         stopLocationUpdates();
 
         Log.d(TAG, "onStop fired ..............");

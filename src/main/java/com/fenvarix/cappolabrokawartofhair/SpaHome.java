@@ -159,10 +159,15 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		handler = new Handler();
 		TimerTask tasknew = new TimerTask() {
 			public void run() {
+				// The one task has run, so the timer's thread can end.
+				thread.cancel();
 
 				//call here your method in UI Thread
 				handler.post(new Runnable() {
 					public void run() {
+						// A home left within the 2000 ms is not swapped or initialised.
+						if (isFinishing())
+							return;
 						// TimerTask.run executes on the Timer's background thread, so the layout
 						// swap is posted to the Handler created in onCreate on the main thread.
 						// The home layout replaces the main layout after 2000 ms, and homeBinding
@@ -1166,7 +1171,8 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 			// The raw response is saved before parsing, so it is stored even when parsing fails.
 			Utils.savePreferences(ctx, "salon_information_modules", str);
 			try {
-				// getString and getJSONObject throw on a missing key, which ends this whole block.
+				// getString and getJSONObject throw on a missing key, and parseInt on a flag that is
+				// not a number, which ends this whole block.
 				// A key missing here skips every field read after it, so moving a line changes
 				// what survives a partial response. The social, reviews and modules blocks have
 				// their own catch so they cannot cut the rest short.
@@ -1246,7 +1252,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 					modulesmethod(object, "Staff2", Globals.staff2);
 					modulesmethod(object, "Last_min_appointments", Globals.last_min_appointment);
 					modulesmethod(object, "Specials", Globals.specials);
-					modulesmethod(object, "Appointments", Globals.last_min_appointment);
+					modulesmethod(object, "Appointments", Globals.appointments);
 				} catch (Exception ex) {
 
 				}
@@ -1318,7 +1324,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 				hours6.setEnd_time(sunJsonObject.optString("endTime"));
 				Globals.salonHours.add(hours6);
 
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 				System.out.println("srinu" + e.getMessage());
 			}

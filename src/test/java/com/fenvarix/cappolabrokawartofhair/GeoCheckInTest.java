@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import com.fenvarix.cappolabrokawartofhair.constants.Globals;
 import com.fenvarix.cappolabrokawartofhair.customviews.CustomDialog;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -132,6 +133,19 @@ public class GeoCheckInTest {
                     .equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) alerts++;
         assertEquals(1, alerts);
         waitFor(before);
+    }
+
+    @Test
+    public void withoutPlayServicesStartAndStopAlertOnly() {
+        ReflectionHelpers.setStaticField(GooglePlayServicesUtil.class, "status", 1);
+        try {
+            GeoFenceTracker t = tracker(activity(), false);
+            assertEquals("Google Play services", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            t.start();
+            t.stop();
+        } finally {
+            ReflectionHelpers.setStaticField(GooglePlayServicesUtil.class, "status", 0);
+        }
     }
 
     @Test

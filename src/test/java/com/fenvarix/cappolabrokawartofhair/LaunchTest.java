@@ -117,6 +117,17 @@ public class LaunchTest {
     }
 
     @Test
+    public void flagThatIsNoNumberEndsTheBlockButTheHomeLoads() {
+        JsonObject data = SalonServer.defaultData();
+        data.getAsJsonObject("salons").getAsJsonObject("531").getAsJsonObject("salon").addProperty("show_cancel_appt", "");
+        AppHost.serve(data, () -> {
+            Robolectric.buildActivity(SpaHome.class).setup();
+            AppHost.waitUntil(() -> "(212) 555-0142".equals(SpaHome.phonenumber));
+            assertEquals("", pref("show_reschedule_appt"));
+        });
+    }
+
+    @Test
     public void modulesmethodClearsListAndLastIdWins() throws Exception {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).get();
         SpaHome.ctx = home;

@@ -18,10 +18,13 @@ import com.fenvarix.cappolabrokawartofhair.modules.Menu;
 import com.fenvarix.salonserver.SalonServer;
 import com.fenvarix.wacclientlib.activities.WebviewLoad;
 import com.google.gson.*;
+import java.io.*;
+import java.net.*;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,34 @@ public class ServicesTest {
             AppHost.waitUntil(() -> rv(menu).getChildCount() > 0);
             assertEquals("f.pdf", choose(menu, 0, "View Attachment").getStringExtra("url"));
         });
+    }
+
+    @Test
+    public void answerAfterLeavingIsDropped() throws Exception {
+        AppHost.server();
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Globals.MENU_DETAILS_DYN = "http://127.0.0.1:" + held.getLocalPort() + "/";
+            held.setSoTimeout(20);
+            Socket[] call = {null};
+            ActivityController<Menu> screen = Robolectric.buildActivity(Menu.class, services(5876)).setup();
+            AppHost.waitUntil(() -> {
+                try {
+                    call[0] = held.accept();
+                } catch (IOException e) {
+                    return false;
+                }
+                return true;
+            });
+            screen.pause().stop().destroy();
+            try (Socket answer = call[0]) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(answer.getInputStream()));
+                while (!request.readLine().isEmpty()) ;
+                answer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n[]".getBytes());
+            }
+            long end = System.currentTimeMillis() + 1000;
+            AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        }
     }
 
     private static void save(String key, String value) {

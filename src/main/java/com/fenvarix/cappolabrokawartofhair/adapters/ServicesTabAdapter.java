@@ -148,14 +148,13 @@ public class ServicesTabAdapter extends RecyclerView.Adapter<ServicesTabAdapter.
 
         rvDialogItems.setLayoutManager(new LinearLayoutManager(activityContext));
         Utils.log(this, "Before Remove :: typesAL.toString() : " + typesAL.toString());
-        // Below API 24, where removeIf is unavailable, the loop removes only the first label
-        // containing "last". From API 24 on, every such label is removed.
+        // Every label containing "last" is removed; below API 24, where removeIf is unavailable,
+        // by the iterator loop.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             for (Iterator<String> iterator = typesAL.iterator(); iterator.hasNext(); ) {
                 String type1 = iterator.next();
                 if (type1.toLowerCase().contains("last")) {
                     iterator.remove();
-                    break;
                 }
             }
         } else {

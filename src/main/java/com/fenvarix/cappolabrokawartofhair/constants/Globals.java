@@ -74,7 +74,8 @@ public class Globals {
     public static String Special_Image = "", Specials_Title = "", Specials_Desc = "";
 
     public static List<ModuleModel> menu = new ArrayList<>(), gallery = new ArrayList<>(), events = new ArrayList<>(),
-            staff2 = new ArrayList<>(), specials = new ArrayList<>(), last_min_appointment = new ArrayList<>();
+            staff2 = new ArrayList<>(), specials = new ArrayList<>(), last_min_appointment = new ArrayList<>(),
+            appointments = new ArrayList<>();
     public static List<SocialModel> socialmodels = new ArrayList<>(), reviewsmodels = new ArrayList<>();
     public static List<SalonHours> salonHours = new ArrayList<>();
     public static List<String> relationsMemberList = new ArrayList<>();

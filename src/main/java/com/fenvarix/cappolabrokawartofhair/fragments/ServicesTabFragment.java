@@ -114,6 +114,9 @@ public class ServicesTabFragment extends Fragment implements SearchView.OnQueryT
 
     private void handleSubMenuListResponse(String response, MenuListVo menuListVo) {
         Utils.log(this, "handleSubMenuListResponse :: response : " + response);
+        // An answer that arrives after the user left the screen has nowhere to show.
+        if (!isAdded())
+            return;
         // The response must be a JSON array of SubMenuListVo. Each response builds a new adapter,
         // so a filter applied earlier is not carried over.
         ArrayList<SubMenuListVo> subMenuListVoArrayList = new Gson().fromJson(response, new TypeToken<ArrayList<SubMenuListVo>>() {

@@ -206,13 +206,15 @@ public class Header extends LinearLayout {
         new Thread(() -> {
             try {
                 URL url = new URL(image);
-                Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                Bitmap bmp;
+                try (InputStream input = url.openConnection().getInputStream()) {
+                    bmp = BitmapFactory.decodeStream(input);
+                }
                 File cachePath = new File(mActivity.getCacheDir(), "images/share");
                 cachePath.mkdirs();
-                FileOutputStream stream = new FileOutputStream(cachePath.getPath() + "/" + "image.png"); // overwrites this image every time
-
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(cachePath.getPath() + "/" + "image.png")) { // overwrites this image every time
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                }
                 File newFile = new File(cachePath.getAbsolutePath() + "/" + "image.png");
                 contentUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", newFile);
             } catch (Exception e) {
@@ -276,9 +278,12 @@ public class Header extends LinearLayout {
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' GooglePlayServicesUtil: here Play services always answer available.
+// Stand-in for Play services' GooglePlayServicesUtil: here Play services answer available, unless a test sets status.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -8,11 +8,13 @@ import android.content.Context;
 
 public final class GooglePlayServicesUtil {
 
+    private static int status = ConnectionResult.SUCCESS;
+
     private GooglePlayServicesUtil() {
     }
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return status;
     }
 
     /** An unshown alert saying Play services are unavailable. */
