@@ -78,4 +78,10 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
+
+    /** Runs the main looper, letting background threads work, for the given time (for answers that should change nothing). */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
 }

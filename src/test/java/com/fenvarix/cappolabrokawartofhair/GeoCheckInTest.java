@@ -58,8 +58,7 @@ public class GeoCheckInTest {
 
     static void waitFor(int n) { // then 1 s more for any late one
         AppHost.waitUntil(() -> checkIns() >= n);
-        long end = System.currentTimeMillis() + 1000;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+        AppHost.runFor(1000);
         assertEquals(n, checkIns());
     }
 

@@ -146,8 +146,7 @@ public class ServicesTest {
                 while (!request.readLine().isEmpty()) ;
                 answer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n[]".getBytes());
             }
-            long end = System.currentTimeMillis() + 1000;
-            AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+            AppHost.runFor(1000);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
     }
