@@ -220,7 +220,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 	}
 
 	public static boolean isKindleFire() {
-		return (android.os.Build.MANUFACTURER.equals("Amazon"));
+		return Build.MANUFACTURER.equals("Amazon");
 	}
 
 	@Override
@@ -236,8 +236,8 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		HomeFooter homeFooter = findViewById(R.id.layoutFooter);
 		homeFooter.setActivity(this);
 
-		homebg = (LinearLayout) findViewById(R.id.home_layout);
-		req_const = (LinearLayout) findViewById(R.id.req_const);
+		homebg = findViewById(R.id.home_layout);
+		req_const = findViewById(R.id.req_const);
 		req_const.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -795,10 +795,10 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		// Kindle devices get the Amazon store prefix, others the Play Store prefix. Both are
 		// followed by this package name.
 		msg = isKindleFire() ? ("Hi,\n\nCheck out the " + Globals.SALON_NAME + " mobile app!\n\n You can download it from\n\n" + Globals.AMAZON_SHARE + context.getPackageName()) : msg;
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Globals.SALON_NAME);
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Globals.SALON_NAME);
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
 		context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 

@@ -258,7 +258,7 @@ public class ServicesTabAdapter extends RecyclerView.Adapter<ServicesTabAdapter.
             tvSubMenuDescription = view.findViewById(R.id.tv_sub_menu_description);
             tvSubMenuPrice = view.findViewById(R.id.tv_sub_menu_price);
             ivMore = view.findViewById(R.id.iv_more);
-            parent = (LinearLayout) view.findViewById(R.id.parent);
+            parent = view.findViewById(R.id.parent);
 
 
         }

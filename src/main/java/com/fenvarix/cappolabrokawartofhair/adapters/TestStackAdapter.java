@@ -117,7 +117,7 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
         public ColorItemWithNoHeaderViewHolder(View view) {
             super(view);
             mLayout = view.findViewById(R.id.frame_list_card_item);
-            mTextTitle = (TextView) view.findViewById(R.id.text_list_card_title);
+            mTextTitle = view.findViewById(R.id.text_list_card_title);
         }
 
         @Override
@@ -143,11 +143,11 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
             super(view);
             mLayout = view.findViewById(R.id.frame_list_card_item);
             mContainerContent = view.findViewById(R.id.container_list_content);
-            mTextTitle = (TextView) view.findViewById(R.id.text_list_card_title);
+            mTextTitle = view.findViewById(R.id.text_list_card_title);
 
-            tvCode = (TextView) view.findViewById(R.id.tv_code);
-            tvType = (TextView) view.findViewById(R.id.tv_type);
-            tvDescription = (TextView) view.findViewById(R.id.tv_description);
+            tvCode = view.findViewById(R.id.tv_code);
+            tvType = view.findViewById(R.id.tv_type);
+            tvDescription = view.findViewById(R.id.tv_description);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
             super(view);
             mLayout = view.findViewById(R.id.frame_list_card_item);
             mContainerContent = view.findViewById(R.id.container_list_content);
-            mTextTitle = (TextView) view.findViewById(R.id.text_list_card_title);
+            mTextTitle = view.findViewById(R.id.text_list_card_title);
         }
 
         @Override

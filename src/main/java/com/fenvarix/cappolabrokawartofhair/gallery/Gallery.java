@@ -60,9 +60,9 @@ public class Gallery extends FragmentActivity implements AdapterView.OnItemClick
         ctx = this;
         setContentView(R.layout.stafflist);
         _galList = new ArrayList<>();
-        Header header = (Header) findViewById(R.id.header);
+        Header header = findViewById(R.id.header);
         header.setActivityAndTitle(this, getIntent().getStringExtra("galName"));
-        profileGrid = (GridView) findViewById(R.id.profileGrid);
+        profileGrid = findViewById(R.id.profileGrid);
         module_id = getIntent().getExtras().getInt("module_id");
         profileGrid.setOnItemClickListener(this);
         mImageThumbSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
@@ -168,8 +168,8 @@ public class Gallery extends FragmentActivity implements AdapterView.OnItemClick
         public View getView(int position, View convertView, ViewGroup parent) {
 
             View view = li.inflate(R.layout.grid_imagelistitem, null);
-            ImageView img = (ImageView) view.findViewById(R.id.profile_pic);
-            TextView name = (TextView) view.findViewById(R.id.staffName);
+            ImageView img = view.findViewById(R.id.profile_pic);
+            TextView name = view.findViewById(R.id.staffName);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             img.setLayoutParams(mImageViewLayoutParams);

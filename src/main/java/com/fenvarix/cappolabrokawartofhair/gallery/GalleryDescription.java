@@ -37,7 +37,7 @@ public class GalleryDescription extends FragmentActivity implements View.OnClick
         // The page count is fixed here from the static list's size; the list must already be
         // filled.
         mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), Gallery._galList.size());
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(mAdapter);
         int pageMargin = (int) getResources().getDimension(R.dimen.txt_size_spec_small);
         mPager.setPageMargin(pageMargin);

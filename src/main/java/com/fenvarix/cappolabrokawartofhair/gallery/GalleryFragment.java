@@ -59,10 +59,10 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate and locate the main ImageView
-        final View v = inflater.inflate(com.fenvarix.cappolabrokawartofhair.R.layout.image_detail_fragment, container, false);
-        mImageView = (ImageView) v.findViewById(com.fenvarix.cappolabrokawartofhair.R.id.imageView);
-        mTitle = (TextView) v.findViewById(com.fenvarix.cappolabrokawartofhair.R.id.galTitle);
-        mDescription = (TextView) v.findViewById(com.fenvarix.cappolabrokawartofhair.R.id.galDesc);
+        final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
+        mImageView = v.findViewById(R.id.imageView);
+        mTitle = v.findViewById(R.id.galTitle);
+        mDescription = v.findViewById(R.id.galDesc);
 
         return v;
     }
@@ -77,7 +77,7 @@ public class GalleryFragment extends Fragment {
             // A null or blank URL skips the load.
             if (mImageUrl != null && mImageUrl.trim().length() > 0) {
                 // The image is scaled to fit inside 300x300 rather than cropped.
-                Picasso.get().load(mImageUrl).resize(300, 300).placeholder(com.fenvarix.cappolabrokawartofhair.R.drawable.loading_icon).centerInside()
+                Picasso.get().load(mImageUrl).resize(300, 300).placeholder(R.drawable.loading_icon).centerInside()
                         .into(mImageView);
             }
             mTitle.setText(mImageTitle);

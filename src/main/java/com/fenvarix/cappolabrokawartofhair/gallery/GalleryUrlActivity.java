@@ -42,10 +42,10 @@ public class GalleryUrlActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.galleryy);
 
-		back = (LinearLayout) findViewById(R.id.ga_back);
-		info = (ImageView) findViewById(R.id.ga_info);
-		title = (TextView) findViewById(R.id.galtitle);
-		descripiton = (TextView) findViewById(R.id.galdesc);
+		back = findViewById(R.id.ga_back);
+		info = findViewById(R.id.ga_info);
+		title = findViewById(R.id.galtitle);
+		descripiton = findViewById(R.id.galdesc);
 
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -83,7 +83,7 @@ public class GalleryUrlActivity extends Activity {
 			}
 		});
 
-		mViewPager = (GalleryViewPager) findViewById(R.id.viewer);
+		mViewPager = findViewById(R.id.viewer);
 		// Keeps three pages on each side of the current one alive.
 		mViewPager.setOffscreenPageLimit(3);
 		mViewPager.setAdapter(adapter);

@@ -57,7 +57,7 @@ public class Header extends LinearLayout {
     String _mClassName;
 
     public static boolean isKindleFire() {
-        return (Build.MANUFACTURER.equals("Amazon"));
+        return Build.MANUFACTURER.equals("Amazon");
     }
 
     public Header(Context context, AttributeSet attrs) {
@@ -65,13 +65,13 @@ public class Header extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.header, this, true);
-        back = (LinearLayout) findViewById(R.id.abt_back);
-        info = (ImageView) findViewById(R.id.abt_info);
-        title = (TextView) findViewById(R.id.title);
-        rightText = (TextView) findViewById(R.id.rightText);
-        rightText2 = (TextView) findViewById(R.id.rightText2);
-        share = (ImageView) findViewById(R.id.shareimage);
-        directions = (ImageView) findViewById(R.id.footer_directions);
+        back = findViewById(R.id.abt_back);
+        info = findViewById(R.id.abt_info);
+        title = findViewById(R.id.title);
+        rightText = findViewById(R.id.rightText);
+        rightText2 = findViewById(R.id.rightText2);
+        share = findViewById(R.id.shareimage);
+        directions = findViewById(R.id.footer_directions);
         back.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -95,7 +95,7 @@ public class Header extends LinearLayout {
                 }
             }
         });
-        action_switch = (ImageView) findViewById(R.id.action_switch);
+        action_switch = findViewById(R.id.action_switch);
         share.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,20 +231,20 @@ public class Header extends LinearLayout {
     }
 
     private void shareDataIntent() {
-        Intent imageS = new Intent(android.content.Intent.ACTION_SEND);
-        imageS.putExtra(android.content.Intent.EXTRA_SUBJECT, Globals.SALON_NAME);
+        Intent imageS = new Intent(Intent.ACTION_SEND);
+        imageS.putExtra(Intent.EXTRA_SUBJECT, Globals.SALON_NAME);
         imageS.setType("text/plain");
 
         if (mActivity.getClass().equals(Staff2.class)) {
             imageS.putExtra(Intent.EXTRA_TEXT,
                     "Hi,\nYou can view the page of " + Staff2.staff2Obj.getName() + " at " +
                             getResources().getString(R.string.app_name) + "\n\n" + Staff2.staff2Obj.getUrl());
-        } else if (Header.isKindleFire()) {
-            imageS.putExtra(android.content.Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
+        } else if (isKindleFire()) {
+            imageS.putExtra(Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
                     + " special!" + "\n\n" + Globals.Specials_Title + "\n" + Globals.Specials_Desc
                     + "\n\n" + Globals.AMAZON_SHARE + mActivity.getPackageName());
         } else
-            imageS.putExtra(android.content.Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
+            imageS.putExtra(Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
                     + " special!" + "\n\n" + Globals.Specials_Title + "\n" + Globals.Specials_Desc
                     + "\n\n" + Globals.PLAY_STORE_SHARE + mActivity.getPackageName());
 
