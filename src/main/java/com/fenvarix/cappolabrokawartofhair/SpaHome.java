@@ -803,23 +803,19 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 	}
 
 	void website() {
-		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_URL));
-		startActivity(browse);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_URL)));
 	}
 
 	void facebook() {
-		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_FB_URL));
-		startActivity(browse);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_FB_URL)));
 	}
 
 	void twitter() {
-		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_TWITTER_URL));
-		startActivity(browse);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_TWITTER_URL)));
 	}
 
 	void instagram() {
-		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_INSTAGRAM_URL));
-		startActivity(browse);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.SALON_INSTAGRAM_URL)));
 	}
 
 	void millenniumAppt() {
@@ -982,19 +978,19 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 						// builds the chooser but does nothing on click. Callers pass "Service" for
 						// the list parsed from the "Menu" key and "Staff" for "Staff2".
 						if (typeoo.equals("Service")) {
-							Intent intent4 = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which));
+							Intent intent4 = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which));
 							ctx.startActivity(intent4);
 						} else if (typeoo.equals("Gallery")) {
-							gallery(dynListItems.get(which).toString(), ctx, dynListvalues.get(which));
+							gallery(dynListItems.get(which), ctx, dynListvalues.get(which));
 
 						} else if (typeoo.equals("Events")) {
-							Intent intent = new Intent(ctx, EventsList.class).putExtra(TITLE_MENU, dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which)).putExtra("salon_id", Globals.SALON_ID);
+							Intent intent = new Intent(ctx, EventsList.class).putExtra(TITLE_MENU, dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which)).putExtra("salon_id", Globals.SALON_ID);
 							ctx.startActivity(intent);
 						} else if (typeoo.equals("Staff")) {
 							Log.d("size", dynListvalues.get(which) + "");
 							staff(ctx, dynListvalues.get(which), 0);
 						} else if (typeoo.equals("Specials")) {
-							Intent intent = new Intent(ctx, Specials.class).putExtra(TITLE_MENU, dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which)).putExtra("salon_id", Globals.SALON_ID);
+							Intent intent = new Intent(ctx, Specials.class).putExtra(TITLE_MENU, dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which)).putExtra("salon_id", Globals.SALON_ID);
 							ctx.startActivity(intent);
 						}
 					}
@@ -1006,19 +1002,19 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 				}
 			} else {
 				if (typeoo.equals("Service")) {
-					Intent intent4 = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0));
+					Intent intent4 = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0));
 					ctx.startActivity(intent4);
 				} else if (typeoo.equals("Gallery")) {
-					gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
+					gallery(dynListItems.get(0), ctx, dynListvalues.get(0));
 
 				} else if (typeoo.equals("Events")) {
-					Intent intent = new Intent(ctx, EventsList.class).putExtra(TITLE_MENU, dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID);
+					Intent intent = new Intent(ctx, EventsList.class).putExtra(TITLE_MENU, dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID);
 					ctx.startActivity(intent);
 				} else if (typeoo.equals("Staff")) {
 					Log.d("size", dynListvalues.get(0) + "");
 					staff(ctx, dynListvalues.get(0), 0);
 				} else if (typeoo.equals("Specials")) {
-					Intent intent = new Intent(ctx, Specials.class).putExtra(TITLE_MENU, dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID);
+					Intent intent = new Intent(ctx, Specials.class).putExtra(TITLE_MENU, dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID);
 					ctx.startActivity(intent);
 				}
 			}
@@ -1127,9 +1123,6 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 				dyService("Specials",Globals.specials);
 			}
 			new GetSalonHours(SpaHome.this).execute();
-			List<LatLng> list = new ArrayList<>();
-			list.add(LibGlobals.getSalonLatLng(SpaHome.this));
-			phonenumber = txt;
 			Globals.log(this, "DownloadPhoneNumber :: type : " + type);
 
 			// Both answers in locationpermission store locStatus "1", so the location prompt
@@ -1472,8 +1465,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 						GalleryUrlActivity.itemNames.add(jsonArray.getJSONObject(i).getString("gallery_title"));
 						GalleryUrlActivity.itemdesc.add(jsonArray.getJSONObject(i).getString("gallery_description"));
 					}
-					Intent intent = new Intent(SpaHome.this, GalleryUrlActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(SpaHome.this, GalleryUrlActivity.class));
 				}
 
 			} catch (Exception e) {
@@ -1527,9 +1519,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 								ConfirmAppts.isMillorBiz = false;
 						}
 
-						Intent intent = new Intent(SpaHome.this,
-								ConfirmAppts.class);
-						startActivity(intent);
+						startActivity(new Intent(SpaHome.this, ConfirmAppts.class));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1548,8 +1538,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String response = new ServerMethod().getSlcAppts(Globals.URL_SLC_APPTS, slcidStr);
-			return response;
+			return new ServerMethod().getSlcAppts(Globals.URL_SLC_APPTS, slcidStr);
 		}
 
 	}
@@ -1572,9 +1561,8 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String response = ServerMethod.postNewsLetter(ctx,
+			return ServerMethod.postNewsLetter(ctx,
 					Globals.SALON_NEWSLETTER, mEmail);
-			return response;
 		}
 
 		@Override
@@ -1609,8 +1597,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String response = ServerMethod.getSourceCode(Globals.URL_CHECK_VERSION);
-			return response;
+			return ServerMethod.getSourceCode(Globals.URL_CHECK_VERSION);
 		}
 
 		@Override

@@ -191,8 +191,7 @@ public class ServicesTabAdapter extends RecyclerView.Adapter<ServicesTabAdapter.
                         bookOnline(dialog);
                     }
                 } else if (item.toLowerCase().contains("last")) {
-                    Globals.GetAvailableAppts getAvailableAppts = new Globals.GetAvailableAppts(activityContext);
-                    getAvailableAppts.execute();
+                    new Globals.GetAvailableAppts(activityContext).execute();
                 } else if (item.equals("Share")) {
                     // Share
                     share(dialog, subMenuListVo);

@@ -166,8 +166,7 @@ public class Header extends LinearLayout {
     void directions() {
         String url = SpaHome.lat + "," + SpaHome.lon;
         url = Globals.isKindleFire() ? "http://maps.google.com/?q=" + url : "google.navigation:q=" + url;
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        mActivity.startActivity(i);
+        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     void enableButtons() {
@@ -278,8 +277,7 @@ public class Header extends LinearLayout {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
