@@ -195,7 +195,7 @@ public class GeoFenceTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         Log.d(TAG, "onConnected - isConnected ...............: " + mGoogleApiClient.isConnected());
         startLocationUpdates();
     }
@@ -211,13 +211,13 @@ public class GeoFenceTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult arg0) {
-        Log.d(TAG, "Connection failed: " + arg0.toString());
+    public void onConnectionFailed(ConnectionResult result) {
+        Log.d(TAG, "Connection failed: " + result.toString());
     }
 
     @Override

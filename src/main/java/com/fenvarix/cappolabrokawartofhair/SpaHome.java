@@ -154,13 +154,13 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		if (!isKindleFire())
 			ctx = this;
 
-		Timer thread = new Timer();
+		Timer timer = new Timer();
 
 		handler = new Handler();
-		TimerTask tasknew = new TimerTask() {
+		TimerTask task = new TimerTask() {
 			public void run() {
 				// The one task has run, so the timer's thread can end.
-				thread.cancel();
+				timer.cancel();
 
 				//call here your method in UI Thread
 				handler.post(new Runnable() {
@@ -179,7 +179,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 				});
 			}
 		};
-		thread.schedule(tasknew, 2000);
+		timer.schedule(task, 2000);
 
 		FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 			@Override
@@ -435,7 +435,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		BeaconUtils.performManualCheckIn(this, String.valueOf(Globals.SALON_ID), arrayList, Globals.loadPreferences(ctx, "slc_id"), Globals.loadPreferences(ctx, "client_id"));
 	}
 
-	static void Appts1(Activity activity) {
+	static void loginForCheckIn(Activity activity) {
 		Globals.LOGIN_TYPE = 6;
 		// Request code 500 must match the check in onActivityResult, where a RESULT_OK from
 		// BookLogin triggers the manual check-in.
@@ -453,7 +453,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		if (slcidStr.trim().length() > 0) {
 			confirmAppts();
 		} else {
-			Appts();
+			login();
 		}
 	}
 
@@ -510,7 +510,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		startActivity(EventsList.class);
 	}
 
-	void Appts() {
+	void login() {
 		if (Globals.LOGIN_SCREEN_TYPE == 1)
 			startActivity(BookLogin.class);
 		else
@@ -782,7 +782,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		if (slcidStr.trim().length() > 0) {
 			startActivity(ReferMain2.class);
 		} else {
-			Appts();
+			login();
 		}
 	}
 
@@ -901,13 +901,13 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		}).show();
 	}
 
-	public void modulesmethod(JSONObject jsonObject, String staff, List<ModuleModel> staff1) {
+	public void modulesmethod(JSONObject jsonObject, String key, List<ModuleModel> modules) {
 		try {
 			// The target list is cleared before parsing, so repeated loads replace entries instead
 			// of appending. If the key is missing, getJSONArray throws after the clear and the
 			// list stays empty. If an entry fails, the list keeps the entries read before it.
-			staff1.clear();
-			JSONArray jsonArray = jsonObject.getJSONArray(staff);
+			modules.clear();
+			JSONArray jsonArray = jsonObject.getJSONArray(key);
 			Log.d("StringValue", jsonArray.toString());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				ModuleModel moduleModel = new ModuleModel();
@@ -917,19 +917,19 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 				moduleModel.setModule_name(module_name);
 				// With several entries under these keys, the last module_id wins for both the
 				// global and the preference.
-				if(staff.equals("Last_min_appointments")){
+				if(key.equals("Last_min_appointments")){
 					Globals.LASTMIN_APPT_ID = module_id;
 					Globals.savePreferences(ctx,"lma",""+module_id);
 				}
 
-				if(staff.equals("Appointments")){
+				if(key.equals("Appointments")){
 					Globals.APPT_ID = module_id;
 					Globals.savePreferences(ctx,"apptid",""+module_id);
 
 				}
 
 				Log.d("StringValue", module_id + "  " + module_name);
-				staff1.add(moduleModel);
+				modules.add(moduleModel);
 			}
 			Log.d("Lastimin",""+Globals.LASTMIN_APPT_ID);
 		} catch (Exception ex) {
@@ -943,12 +943,12 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 	static CharSequence[] dynCharSequenceItems;
 
 	/**
-	 * Static and driven by ctx, so it needs a SpaHome to have been created first. typeoo and the
-	 * two lists live in statics because the dialog click reads them after this method returns.
+	 * Static and driven by ctx, so it needs a SpaHome to have been created first. dyServiceType and
+	 * the two lists live in statics because the dialog click reads them after this method returns.
 	 * dynListItems and dynListvalues are parallel by index: name i belongs to module id i.
 	 */
 	public static void dyService(final String type, List<ModuleModel> serviceModules) {
-		typeoo = type;
+		dyServiceType = type;
 		Globals.fromApptorMenu = true;
 
 		dynListItems.clear();
@@ -977,19 +977,19 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 						// type must match one of these five strings exactly. Any other value
 						// builds the chooser but does nothing on click. Callers pass "Service" for
 						// the list parsed from the "Menu" key and "Staff" for "Staff2".
-						if (typeoo.equals("Service")) {
-							Intent intent4 = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which));
-							ctx.startActivity(intent4);
-						} else if (typeoo.equals("Gallery")) {
+						if (dyServiceType.equals("Service")) {
+							Intent intent = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which));
+							ctx.startActivity(intent);
+						} else if (dyServiceType.equals("Gallery")) {
 							gallery(dynListItems.get(which), ctx, dynListvalues.get(which));
 
-						} else if (typeoo.equals("Events")) {
+						} else if (dyServiceType.equals("Events")) {
 							Intent intent = new Intent(ctx, EventsList.class).putExtra(TITLE_MENU, dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which)).putExtra("salon_id", Globals.SALON_ID);
 							ctx.startActivity(intent);
-						} else if (typeoo.equals("Staff")) {
+						} else if (dyServiceType.equals("Staff")) {
 							Log.d("size", dynListvalues.get(which) + "");
 							staff(ctx, dynListvalues.get(which), 0);
-						} else if (typeoo.equals("Specials")) {
+						} else if (dyServiceType.equals("Specials")) {
 							Intent intent = new Intent(ctx, Specials.class).putExtra(TITLE_MENU, dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which)).putExtra("salon_id", Globals.SALON_ID);
 							ctx.startActivity(intent);
 						}
@@ -1001,29 +1001,29 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			} else {
-				if (typeoo.equals("Service")) {
-					Intent intent4 = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0));
-					ctx.startActivity(intent4);
-				} else if (typeoo.equals("Gallery")) {
+				if (dyServiceType.equals("Service")) {
+					Intent intent = new Intent(ctx, Menu.class).putExtra(TITLE_MENU, dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0));
+					ctx.startActivity(intent);
+				} else if (dyServiceType.equals("Gallery")) {
 					gallery(dynListItems.get(0), ctx, dynListvalues.get(0));
 
-				} else if (typeoo.equals("Events")) {
+				} else if (dyServiceType.equals("Events")) {
 					Intent intent = new Intent(ctx, EventsList.class).putExtra(TITLE_MENU, dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID);
 					ctx.startActivity(intent);
-				} else if (typeoo.equals("Staff")) {
+				} else if (dyServiceType.equals("Staff")) {
 					Log.d("size", dynListvalues.get(0) + "");
 					staff(ctx, dynListvalues.get(0), 0);
-				} else if (typeoo.equals("Specials")) {
+				} else if (dyServiceType.equals("Specials")) {
 					Intent intent = new Intent(ctx, Specials.class).putExtra(TITLE_MENU, dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID);
 					ctx.startActivity(intent);
 				}
 			}
 		} else {
-			Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+			Utils.showIosAlert((Activity) ctx, dyServiceType, "Not found");
 
 		}
 	}
-	static String typeoo = "";
+	static String dyServiceType = "";
 
 	static void gallery(String galName, Context context, int moduleid) {
 		if (Globals.haveInternet(context)) {
@@ -1058,7 +1058,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 		if (slcidStr.trim().length() > 0) {
 			checkAppt();
 		} else {
-			Appts();
+			login();
 		}
 	}
 
@@ -1220,13 +1220,13 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
 				try {
 
-					JSONObject social = new JSONObject(jsObject.getString("Reviews"));
+					JSONObject reviews = new JSONObject(jsObject.getString("Reviews"));
 
-					Iterator<String> iterator = social.keys();
+					Iterator<String> iterator = reviews.keys();
 					while (iterator.hasNext()) {
 						SocialModel model = new SocialModel();
 						String key = iterator.next();
-						String value = social.getString(key);
+						String value = reviews.getString(key);
 						model.setTitle(key);
 						model.setUrl(value);
 						Globals.reviewsmodels.add(model);

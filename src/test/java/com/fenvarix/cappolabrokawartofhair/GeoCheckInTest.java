@@ -96,7 +96,7 @@ public class GeoCheckInTest {
         waitFor(before + 1);
         assertEquals("geo", AppHost.server().posted("checkin").get(before).get("type"));
         // BookLogin's OK starts the manual check-in from the last known location, here the salon
-        SpaHome.Appts1(home);
+        SpaHome.loginForCheckIn(home);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
         waitFor(before + 2);
         assertEquals("manual", AppHost.server().posted("checkin").get(before + 1).get("type"));

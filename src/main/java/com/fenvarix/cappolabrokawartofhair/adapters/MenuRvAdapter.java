@@ -30,8 +30,8 @@ public class MenuRvAdapter extends RecyclerView.Adapter<MenuRvAdapter.MyViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        myViewHolder.menuItemBinding.setMenuItemVo(menuItemVoArrayList.get(i));
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
+        myViewHolder.menuItemBinding.setMenuItemVo(menuItemVoArrayList.get(position));
     }
 
     @Override

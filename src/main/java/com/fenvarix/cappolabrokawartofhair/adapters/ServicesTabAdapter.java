@@ -152,13 +152,13 @@ public class ServicesTabAdapter extends RecyclerView.Adapter<ServicesTabAdapter.
         // by the iterator loop.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             for (Iterator<String> iterator = typesAL.iterator(); iterator.hasNext(); ) {
-                String type1 = iterator.next();
-                if (type1.toLowerCase().contains("last")) {
+                String label = iterator.next();
+                if (label.toLowerCase().contains("last")) {
                     iterator.remove();
                 }
             }
         } else {
-            typesAL.removeIf(type1 -> type1.toLowerCase().contains("last"));
+            typesAL.removeIf(label -> label.toLowerCase().contains("last"));
         }
         Utils.log(this, "After Remove :: typesAL.toString() : " + typesAL.toString());
         // When both an external link and a file are set, the View Attachment branch below opens

@@ -27,7 +27,7 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
      * Color resource ids for the randomly tinted cards. There are 26 entries, so valid indexes run
      * from 0 to 25.
      */
-    public static Integer[] TEST_DATAS = new Integer[]{
+    public static Integer[] CARD_COLORS = new Integer[]{
             R.color.color_1,
             R.color.color_2,
             R.color.color_3,
@@ -96,9 +96,9 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
      */
     private static int getRandomColor() {
         Random rand = new Random();
-        int n = rand.nextInt(TEST_DATAS.length);
+        int n = rand.nextInt(CARD_COLORS.length);
         Utils.log(null, "n : " + n);
-        return TEST_DATAS[n];
+        return CARD_COLORS[n];
     }
 
     /**
@@ -121,7 +121,7 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
         }
 
         @Override
-        public void onItemExpand(boolean b) {
+        public void onItemExpand(boolean expand) {
         }
 
         public void onBind(Wallet wallet, int position) {
@@ -151,8 +151,8 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
         }
 
         @Override
-        public void onItemExpand(boolean b) {
-            mContainerContent.setVisibility(b ? View.VISIBLE : View.GONE);
+        public void onItemExpand(boolean expand) {
+            mContainerContent.setVisibility(expand ? View.VISIBLE : View.GONE);
         }
 
         public void onBind(Wallet wallet, int position) {
@@ -182,8 +182,8 @@ public class TestStackAdapter extends StackAdapter<Wallet> {
         }
 
         @Override
-        public void onItemExpand(boolean b) {
-            mContainerContent.setVisibility(b ? View.VISIBLE : View.GONE);
+        public void onItemExpand(boolean expand) {
+            mContainerContent.setVisibility(expand ? View.VISIBLE : View.GONE);
         }
 
         /**

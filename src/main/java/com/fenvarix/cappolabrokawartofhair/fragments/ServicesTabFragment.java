@@ -102,14 +102,14 @@ public class ServicesTabFragment extends Fragment implements SearchView.OnQueryT
 
     private void loadData() {
         MenuListVo menuListVo = (MenuListVo) getArguments().getSerializable("key1");
-        int position = getArguments().getInt("key2");
+        int moduleId = getArguments().getInt("key2");
 
         Utils.log(this, "getActivity() : " + getActivity());
 
-        // The URL is MENU_DETAILS_DYN + position + "/" + menu id; position 2 with id 15 gives
+        // The URL is MENU_DETAILS_DYN + module id + "/" + menu id; module 2 with menu 15 gives
         // "...2/15". The request uses the activity set through setActivityContext, not
         // getActivity().
-        Utils.makeServiceCall(activity, Globals.MENU_DETAILS_DYN + position + "/" + menuListVo.getMenuId(), null, response -> handleSubMenuListResponse(response, menuListVo));
+        Utils.makeServiceCall(activity, Globals.MENU_DETAILS_DYN + moduleId + "/" + menuListVo.getMenuId(), null, response -> handleSubMenuListResponse(response, menuListVo));
     }
 
     private void handleSubMenuListResponse(String response, MenuListVo menuListVo) {

@@ -33,7 +33,7 @@ public class GalleryUrlActivity extends Activity {
 	private GalleryViewPager mViewPager;
 	LinearLayout back;
 	ImageView info;
-	TextView title, descripiton;
+	TextView title, description;
 	UrlTouchImageView url;
 	LinearLayout gal;
 
@@ -45,7 +45,7 @@ public class GalleryUrlActivity extends Activity {
 		back = findViewById(R.id.ga_back);
 		info = findViewById(R.id.ga_info);
 		title = findViewById(R.id.galtitle);
-		descripiton = findViewById(R.id.galdesc);
+		description = findViewById(R.id.galdesc);
 
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -74,7 +74,7 @@ public class GalleryUrlActivity extends Activity {
 					Log.v("GalleryUrlActivity", "------" + itemNames.get(currentPosition)
 							+ "----" + itemdesc.get(currentPosition));
 					title.setText(itemNames.get(currentPosition));
-					descripiton.setText(itemdesc.get(currentPosition));
+					description.setText(itemdesc.get(currentPosition));
 				} catch (NullPointerException e) {
 
 					e.printStackTrace();

@@ -102,12 +102,12 @@ public class Header extends LinearLayout {
                 if ((mActivity.getClass().equals(SpecialsImage.class) && mActivity.getIntent().getStringExtra("image") != null && !TextUtils.isEmpty(mActivity.getIntent().getStringExtra("image").trim()))
                         ||
                         (mActivity.getClass().equals(Staff2.class) && Staff2.staff2Obj != null && !TextUtils.isEmpty(Staff2.staff2Obj.getImage().trim()))) {
-                    String mFinalImage = "";
+                    String image = "";
                     if (mActivity.getClass().equals(Staff2.class))
-                        mFinalImage = Staff2.staff2Obj.getImage();
+                        image = Staff2.staff2Obj.getImage();
                     else
-                        mFinalImage = Globals.Special_Image;
-                    share(mFinalImage);
+                        image = Globals.Special_Image;
+                    share(image);
                 } else
                     shareDataIntent();
 
@@ -230,27 +230,27 @@ public class Header extends LinearLayout {
     }
 
     private void shareDataIntent() {
-        Intent imageS = new Intent(Intent.ACTION_SEND);
-        imageS.putExtra(Intent.EXTRA_SUBJECT, Globals.SALON_NAME);
-        imageS.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, Globals.SALON_NAME);
+        shareIntent.setType("text/plain");
 
         if (mActivity.getClass().equals(Staff2.class)) {
-            imageS.putExtra(Intent.EXTRA_TEXT,
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
                     "Hi,\nYou can view the page of " + Staff2.staff2Obj.getName() + " at " +
                             getResources().getString(R.string.app_name) + "\n\n" + Staff2.staff2Obj.getUrl());
         } else if (isKindleFire()) {
-            imageS.putExtra(Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
                     + " special!" + "\n\n" + Globals.Specials_Title + "\n" + Globals.Specials_Desc
                     + "\n\n" + Globals.AMAZON_SHARE + mActivity.getPackageName());
         } else
-            imageS.putExtra(Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the " + Globals.SALON_NAME
                     + " special!" + "\n\n" + Globals.Specials_Title + "\n" + Globals.Specials_Desc
                     + "\n\n" + Globals.PLAY_STORE_SHARE + mActivity.getPackageName());
 
         if (contentUri != null)
-            imageS.putExtra(Intent.EXTRA_STREAM, contentUri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
-        mActivity.startActivity(Intent.createChooser(imageS, "Choose an app"));
+        mActivity.startActivity(Intent.createChooser(shareIntent, "Choose an app"));
     }
 
     private Uri saveBitmapImage(Bitmap bmp) {
