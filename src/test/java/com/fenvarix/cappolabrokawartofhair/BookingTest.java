@@ -39,7 +39,7 @@ public class BookingTest {
     }
 
     @Test
-    public void job2BookNowReachesRequestBookAndLastMinute() {
+    public void bookNowReachesRequestBookAndLastMinute() {
         SpaHome home = launch();
         tap(home, "BOOK NOW");
         assertEquals("[Request Appointment, Book Online, Last Minute Appointments]",

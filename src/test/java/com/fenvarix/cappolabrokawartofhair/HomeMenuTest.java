@@ -58,7 +58,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void job3LoyaltyShowsSavedPopupElseOpensLoyaltyRegister() {
+    public void loyaltyShowsSavedPopupElseOpensLoyaltyRegister() {
         SpaHome home = launch();
         tap(home, "LOYALTY");
         assertAlert("Loyalty", "Earn one point for every dollar you spend.");
@@ -69,7 +69,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void job4ModuleRowsOpenTheirScreens() {
+    public void moduleRowsOpenTheirScreens() {
         SpaHome home = launch();
         tap(home, "SPECIALS");
         assertEquals("[Monthly Specials, Holiday Specials]", Arrays.toString(shadowOf(alert()).getItems()));
@@ -104,7 +104,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void job4StaffListsTheModulesStaffAndOpensAMember() {
+    public void staffListsTheModulesStaffAndOpensAMember() {
         SpaHome home = launch();
         tap(home, "STAFF");
         Staff2List list = open(Staff2List.class);
@@ -126,7 +126,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void job7RowsAndFooterOpenTheirScreens() {
+    public void rowsAndFooterOpenTheirScreens() {
         SpaHome home = launch();
         tap(home, "ABOUT US");
         started(AboutUs.class);
