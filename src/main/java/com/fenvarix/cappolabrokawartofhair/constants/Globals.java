@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.provider.Settings;
 
 import com.fenvarix.cappolabrokawartofhair.GeoFenceTracker;
@@ -125,7 +124,7 @@ public class Globals {
     }
 
     public static boolean isKindleFire() {
-        return Build.MANUFACTURER.equals("Amazon");
+        return SpaHome.isKindleFire();
     }
 
     public static void log(Object tag, String msg) {
